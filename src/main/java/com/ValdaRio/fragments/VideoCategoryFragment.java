@@ -12,12 +12,16 @@ import com.ValdaRio.R;
 import com.ValdaRio.activities.CategoryVideoActivity;
 import com.ValdaRio.adapter.MovieListAdapter;
 import com.ValdaRio.api.AsyncTaskCompleteListener;
+import com.ValdaRio.api.RequestApiController;
 import com.ValdaRio.model.CategoryModel;
+import com.ValdaRio.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,6 +93,11 @@ public class VideoCategoryFragment extends BaseFragment
             }
         });
         adapter.notifyDataSetChanged();
+
+        // The server's entries replace the fixed ones in onTaskCompleted.
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("url", AppConstant.MAIN_URL + "type=category");
+        new RequestApiController(getActivity(), map, false, 1, AppConstant.M_GET, this);
 
         return rootView;
     }

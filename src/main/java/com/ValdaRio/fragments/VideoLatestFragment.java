@@ -12,11 +12,15 @@ import com.ValdaRio.R;
 import com.ValdaRio.activities.VideoDisplayActivity;
 import com.ValdaRio.adapter.LatestVideoAdapter;
 import com.ValdaRio.api.AsyncTaskCompleteListener;
+import com.ValdaRio.api.RequestApiController;
 import com.ValdaRio.model.CategoryModel;
 import com.ValdaRio.model.LatestModel;
+import com.ValdaRio.utils.AppConstant;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,6 +148,11 @@ public class VideoLatestFragment extends BaseFragment
         // The adapter holds this same list, so one notify after all eight adds refreshes every
         // row.
         adapter.notifyDataSetChanged();
+
+        // The server's entries replace the fixed ones in onTaskCompleted.
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("url", AppConstant.MAIN_URL + "type=latest");
+        new RequestApiController(getActivity(), map, false, 1, AppConstant.M_GET, this);
         return rootView;
     }
 
