@@ -1,7 +1,7 @@
 package com.ValdaRio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -86,7 +86,7 @@ public class HomeScreenTest {
         assertEquals(AppConstant.TAB_SECOND, bar.getTabAt(1).getText());
         assertEquals(8, list().getCount());
         assertEquals("Tere Sang Yaara | Rustom | Atif Aslam | Akshay Kumar | Ileana D'Cruz", rowText(0));
-        assertTrue(((ImageView) row(0).findViewById(R.id.thumbnail)).getDrawable() != null);
+        assertNotNull(((ImageView) row(0).findViewById(R.id.thumbnail)).getDrawable());
 
         Intent play = tap(1);
         assertEquals(VideoDisplayActivity.class.getName(), play.getComponent().getClassName());
