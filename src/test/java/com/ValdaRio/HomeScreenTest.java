@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ValdaRio.activities.BaseActionBarTabActivity;
 import com.ValdaRio.activities.CategoryVideoActivity;
 import com.ValdaRio.activities.VideoDisplayActivity;
+import com.ValdaRio.api.AsyncTaskCompleteListener;
 import com.ValdaRio.utils.AppConstant;
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,6 +75,11 @@ public class HomeScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private void reply(String response) {
+        ((AsyncTaskCompleteListener) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).onTaskCompleted(response, false, 1);
+    }
+
     @Test
     public void offlineLaunchShowsAppNameTabsAndFixedVideosAndTapPlaysOne() {
         Host.setOffline();
@@ -124,5 +130,18 @@ public class HomeScreenTest {
         assertEquals(2, list().getCount());
         assertEquals("classics", rowText(0));
         assertEquals("Pop", rowText(1));
+    }
+
+    @Test
+    public void replyWithAnEntryLackingAKeyKeepsEachTabsList() {
+        Host.setOffline();
+        launch();
+        reply("[{\"id\":\"9\",\"title\":\"No video id\"}]");
+        assertEquals(8, list().getAdapter().getCount());
+
+        selectTab(1);
+        reply("[{\"id\":\"9\",\"name\":\"Zed\"},{\"id\":\"10\"}]");
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals("RUSTOM Movie Video Songs All", rowText(0));
     }
 }

@@ -52,6 +52,8 @@ public class VideoScreensTest {
             assertEquals(1, list.getCount());
             TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.videoName);
             assertEquals("Rock & Roll", title.getText().toString());
+            ((CategoryVideoActivity) activity).onTaskCompleted("[{\"id\":\"9\"}]", false, 1);
+            assertEquals(1, list.getAdapter().getCount());
 
             list.performItemClick(null, 0, 0);
             Intent play = shadowOf(activity).getNextStartedActivity();

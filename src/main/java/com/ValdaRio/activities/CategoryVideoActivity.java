@@ -66,7 +66,7 @@ public class CategoryVideoActivity extends Activity
             return;
         try {
             JSONArray jsa = new JSONArray(response);
-            list.clear();
+            List<LatestModel> parsed = new ArrayList<LatestModel>();
             for (int i = 0; i < jsa.length(); i++) {
                 JSONObject job = jsa.getJSONObject(i);
                 LatestModel usr = new LatestModel();
@@ -74,8 +74,10 @@ public class CategoryVideoActivity extends Activity
                 usr.title = job.getString("title");
                 usr.video_id = job.getString("video_id");
                 usr.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr.video_id;
-                list.add(usr);
+                parsed.add(usr);
             }
+            list.clear();
+            list.addAll(parsed);
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -116,20 +116,22 @@ public class VideoCategoryFragment extends BaseFragment
     public void onTaskCompleted(String response, boolean requestLoading, int requestCode) {
         JSONArray jsa;
         try {
-            // Only requestCode 1 is handled, and a null response leaves the list untouched. A JSON
-            // error mid-array leaves a partial list, unsorted and not notified.
+            // Only requestCode 1 is handled, and a null response leaves the list untouched. The
+            // reply is parsed whole before the list changes, so a JSON error mid-array does too.
             if (requestCode == 1) {
                 if (response != null) {
                     jsa = new JSONArray(response);
 
-                    list.clear();
+                    List<CategoryModel> parsed = new ArrayList<CategoryModel>();
                     for (int i = 0; i < jsa.length(); i++) {
                         JSONObject job = jsa.getJSONObject(i);
                         CategoryModel cm = new CategoryModel();
                         cm.id = job.getString("id");
                         cm.name = job.getString("name");
-                        list.add(cm);
+                        parsed.add(cm);
                     }
+                    list.clear();
+                    list.addAll(parsed);
 
                     Collections.sort(list, new Comparator() {
                         public int compare(Object o1, Object o2) {

@@ -176,13 +176,13 @@ public class VideoLatestFragment extends BaseFragment
     public void onTaskCompleted(String response, boolean requestLoading, int requestCode) {
         JSONArray jsa;
         try {
-            // Only requestCode 1 is handled, and a null response keeps the current entries. A
-            // missing key throws JSONException, leaving a partial list with no notify.
+            // Only requestCode 1 is handled, and a null response keeps the current entries. The
+            // reply is parsed whole before the list changes, so a missing key keeps them too.
             if (requestCode == 1) {
                 if (response != null) {
                     jsa = new JSONArray(response);
 
-                    list.clear();
+                    List<LatestModel> parsed = new ArrayList<LatestModel>();
                     for (int i = 0; i < jsa.length(); i++) {
                         LatestModel usr = new LatestModel();
                         JSONObject job = jsa.getJSONObject(i);
@@ -193,8 +193,10 @@ public class VideoLatestFragment extends BaseFragment
                         // thumbnail URL and never takes the no_thumbnail-only branch.
                         String smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr.video_id;
                         usr.smallThumb = smallThumb;
-                        list.add(usr);
+                        parsed.add(usr);
                     }
+                    list.clear();
+                    list.addAll(parsed);
                     adapter.notifyDataSetChanged();
                 }
                 return;
