@@ -79,16 +79,14 @@ public class VideoLatestFragment extends BaseFragment
         usr.video_id = "x4k1bdn";
         // The thumbnail URL is the fixed thumbnail path followed by video_id, so video_id x4k1bdn
         // gives a URL ending in /x4k1bdn.
-        String smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr.video_id;
-        usr.smallThumb = smallThumb;
+        usr.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr.video_id;
         list.add(usr);
 
         LatestModel usr2 = new LatestModel();
         usr2.id = "2";
         usr2.title = "Rustom Vahi | Rustom | Sukriti Kakkar |  Akshay Kumar | Ileana D'Cruz";
         usr2.video_id = "x4nin7a";
-        String smallThumb2 = "http://www.dailymotion.com/thumbnail/video/" + usr2.video_id;
-        usr2.smallThumb = smallThumb2;
+        usr2.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr2.video_id;
         list.add(usr2);
 
 
@@ -96,8 +94,7 @@ public class VideoLatestFragment extends BaseFragment
         usr3.id = "3";
         usr3.title = "Tay Hai | Rustom | Ankit Tiwari |  Akshay Kumar | Ileana D'Cruz";
         usr3.video_id = "x4l02i8";
-        String smallThumb3 = "http://www.dailymotion.com/thumbnail/video/" + usr3.video_id;
-        usr3.smallThumb = smallThumb3;
+        usr3.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr3.video_id;
         list.add(usr3);
 
 
@@ -105,8 +102,7 @@ public class VideoLatestFragment extends BaseFragment
         usr4.id = "4";
         usr4.title = "Dekha Hazaro Daffaa | Rustom | Arijit Singh | Palak Muchhal | Akshay Kumar | Ileana D'Cruz";
         usr4.video_id = "x4n303o";
-        String smallThumb4 = "http://www.dailymotion.com/thumbnail/video/" + usr4.video_id;
-        usr4.smallThumb = smallThumb4;
+        usr4.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr4.video_id;
         list.add(usr4);
 
 
@@ -114,8 +110,7 @@ public class VideoLatestFragment extends BaseFragment
         usr5.id = "5";
         usr5.title = "Dhal Jaun Main | Rustom | Jubin Nautiyal | Akanksha Sharma | Akshay Kumar | Ileana D'Cruz";
         usr5.video_id = "x4pktk9";
-        String smallThumb5 = "http://www.dailymotion.com/thumbnail/video/" + usr5.video_id;
-        usr5.smallThumb = smallThumb5;
+        usr5.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr5.video_id;
         list.add(usr5);
 
 
@@ -123,8 +118,7 @@ public class VideoLatestFragment extends BaseFragment
         usr6.id = "6";
         usr6.title = "Jab Tum Hote Ho | Rustom | Shreya Ghoshal | Akshay Kumar | Ileana D'Cruz";
         usr6.video_id = "x4oju29";
-        String smallThumb6 = "http://www.dailymotion.com/thumbnail/video/" + usr6.video_id;
-        usr6.smallThumb = smallThumb6;
+        usr6.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr6.video_id;
         list.add(usr6);
 
 
@@ -132,8 +126,7 @@ public class VideoLatestFragment extends BaseFragment
         usr7.id = "7";
         usr7.title = "Rustom Vahi - Male | Rustom | Jasraj Jayant Joshi | Akshay Kumar | Ileana D'Cruz";
         usr7.video_id = "x4kbme2";
-        String smallThumb7 = "http://www.dailymotion.com/thumbnail/video/" + usr7.video_id;
-        usr7.smallThumb = smallThumb7;
+        usr7.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr7.video_id;
         list.add(usr7);
 
 
@@ -141,8 +134,7 @@ public class VideoLatestFragment extends BaseFragment
         usr8.id = "8";
         usr8.title = "Tere Bin Yaara - (Reprise) | Rustom | Arko Pravo Mukherjee |  Akshay Kumar | Ileana D'Cruz";
         usr8.video_id = "x4kczix";
-        String smallThumb8 = "http://www.dailymotion.com/thumbnail/video/" + usr8.video_id;
-        usr8.smallThumb = smallThumb8;
+        usr8.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr8.video_id;
         list.add(usr8);
 
         // The adapter holds this same list, so one notify after all eight adds refreshes every
@@ -191,8 +183,7 @@ public class VideoLatestFragment extends BaseFragment
                         usr.video_id = job.getString("video_id");
                         // Built the same way as the fixed entries, so every row has a non-empty
                         // thumbnail URL and never takes the no_thumbnail-only branch.
-                        String smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr.video_id;
-                        usr.smallThumb = smallThumb;
+                        usr.smallThumb = "http://www.dailymotion.com/thumbnail/video/" + usr.video_id;
                         parsed.add(usr);
                     }
                     list.clear();
